@@ -15,6 +15,11 @@ public class GameServiceHelperJNI {
 		
 	}
 	
+	public static void init(Activity _activity, Handler _handler){
+		activity = _activity;
+		handler = _handler;
+	}
+	
 	/**
 	 * Instance method, so the static jniHelper is kept to call it.
 	 */

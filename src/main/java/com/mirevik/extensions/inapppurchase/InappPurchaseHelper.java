@@ -67,7 +67,7 @@ public class InappPurchaseHelper implements IabHelper.QueryInventoryFinishedList
 			// If the query throws, the exception is ignored, and the listener still gets the setup
 			// result.
 			try {
-				iabHelper.queryInventoryAsync(this);
+				iabHelper.queryInventoryAsync(fetchIds, this);
 			} catch (Exception e) {
 			}
 		}

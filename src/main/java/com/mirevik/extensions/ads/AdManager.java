@@ -1,0 +1,80 @@
+package com.mirevik.extensions.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.mirevik.utils.LogUtils;
+
+/**
+ * Singleton behind AdsHelper. The key given to setup names the publisher whose apps the more-apps
+ * page of the store lists. Nothing is kept open over the game, so back and results need nothing.
+ */
+public class AdManager {
+	public static final String LOCATION_MAIN_MENU = "main";
+	static AdManager instance = new AdManager();
+	Activity activity;
+	String publisher;
+
+	public interface AdSetupListener {
+		public void onAdSetupFinished();
+	}
+
+	private AdManager() {
+	}
+
+	public static AdManager getInstance() {
+		return instance;
+	}
+
+	public void setup(Activity _activity, String publicKey, AdSetupListener listener) {
+		activity = _activity;
+		publisher = publicKey;
+		if (listener != null)
+			listener.onAdSetupFinished();
+	}
+
+	public void onCreate(Activity _activity) {
+		activity = _activity;
+	}
+
+	public void onStart(Activity _activity) {
+		activity = _activity;
+	}
+
+	public void onResume(Activity _activity) {
+		activity = _activity;
+	}
+
+	public void onPause(Activity _activity) {
+		activity = _activity;
+	}
+
+	public void onStop(Activity _activity) {
+		activity = _activity;
+	}
+
+	public void onDestroy(Activity _activity) {
+		activity = _activity;
+	}
+
+	Intent moreAppsIntent() {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + publisher));
+	}
+
+	public void showMoreApps(String location) {
+		LogUtils.d("Show more apps", "Location:" + location);
+		activity.startActivity(moreAppsIntent());
+	}
+
+	public boolean isSupportMoreApps(String location) {
+		return publisher != null && activity != null
+				&& moreAppsIntent().resolveActivity(activity.getPackageManager()) != null;
+	}
+
+	public void onBackPressed() {
+	}
+
+	public void onActivityResult(Activity _activity, int requestCode, int resultCode, Intent data) {
+	}
+}

@@ -1,0 +1,37 @@
+package com.mirevik.extensions.inapppurchase;
+
+import com.mirevik.extensions.inappurchase.utils.SkuDetails;
+
+public class PurchaseItem {
+	String itemStoreId;
+	String name;
+	String price;
+	int value;
+
+	public String getItemStoreId() {
+		return itemStoreId;
+	}
+
+	public void setItemStoreId(String _itemStoreId) {
+		itemStoreId = _itemStoreId;
+	}
+
+	public void setName(String _name) {
+		name = _name;
+	}
+
+	public void setPrice(String _price) {
+		price = _price;
+	}
+
+	public void setValue(int _value) {
+		value = _value;
+	}
+
+	/**
+	 * Takes the store's price text in place of the one of the XML asset.
+	 */
+	public void updatePrice(SkuDetails details) {
+		price = details.getPrice();
+	}
+}

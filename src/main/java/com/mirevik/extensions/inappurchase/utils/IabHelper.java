@@ -1,0 +1,213 @@
+package com.mirevik.extensions.inappurchase.utils;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Speaks to the store's in-app billing service, version 3, for "inapp" items. Each answer comes
+ * back to its listener through the main thread. A purchase whose signature does not check out
+ * against the base64 X.509 RSA public key is never handed on.
+ */
+public class IabHelper {
+	public static final int BILLING_RESPONSE_RESULT_OK = 0;
+	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+	public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
+	public static final int IABHELPER_VERIFICATION_FAILED = -1003;
+	public static final String RESPONSE_CODE = "RESPONSE_CODE";
+	public static final String ITEM_TYPE_INAPP = "inapp";
+	static final int API_VERSION = 3;
+
+	Context context;
+	String signatureBase64;
+	IInAppBillingService service;
+	Handler handler = new Handler(Looper.getMainLooper());
+	int requestCode;
+	OnIabPurchaseFinishedListener purchaseListener;
+
+	public interface OnIabSetupFinishedListener {
+		public void onIabSetupFinished(IabResult result);
+	}
+
+	public interface QueryInventoryFinishedListener {
+		public void onQueryInventoryFinished(IabResult result, Inventory inv);
+	}
+
+	public interface OnIabPurchaseFinishedListener {
+		public void onIabPurchaseFinished(IabResult result, Purchase info);
+	}
+
+	public interface OnConsumeFinishedListener {
+		public void onConsumeFinished(Purchase purchase, IabResult result);
+	}
+
+	public interface OnConsumeMultiFinishedListener {
+		public void onConsumeMultiFinished(List<Purchase> purchases, List<IabResult> results);
+	}
+
+	public IabHelper(Context ctx, String base64PublicKey) {
+		context = ctx;
+		signatureBase64 = base64PublicKey;
+	}
+
+	public void startSetup(final OnIabSetupFinishedListener listener) {
+		ServiceConnection connection = new ServiceConnection() {
+			public void onServiceDisconnected(ComponentName name) {
+				service = null;
+			}
+
+			public void onServiceConnected(ComponentName name, IBinder binder) {
+				service = IInAppBillingService.Stub.asInterface(binder);
+				int response = BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE;
+				try {
+					if (service != null)
+						response = service.isBillingSupported(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP);
+				} catch (Exception e) {
+					response = BILLING_RESPONSE_RESULT_ERROR;
+				}
+				listener.onIabSetupFinished(new IabResult(response, "Setup"));
+			}
+		};
+		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		intent.setPackage("com.android.vending");
+		if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE))
+			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Setup"));
+	}
+
+	/**
+	 * Reads the owned purchases, then the store details of skus.
+	 */
+	public void queryInventoryAsync(final List<String> skus, final QueryInventoryFinishedListener listener) {
+		handler.post(new Runnable() {
+			public void run() {
+				Inventory inv = new Inventory();
+				int response;
+				try {
+					Bundle owned = service.getPurchases(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, null);
+					response = owned.getInt(RESPONSE_CODE);
+					if (response == BILLING_RESPONSE_RESULT_OK) {
+						List<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+						List<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+						for (int i = 0; i < data.size(); i++)
+							if (verify(data.get(i), signatures.get(i))) {
+								Purchase purchase = new Purchase(data.get(i));
+								inv.purchases.put(purchase.getSku(), purchase);
+							}
+						Bundle query = new Bundle();
+						query.putStringArrayList("ITEM_ID_LIST", new ArrayList<String>(skus));
+						Bundle details = service.getSkuDetails(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, query);
+						response = details.getInt(RESPONSE_CODE);
+						if (response == BILLING_RESPONSE_RESULT_OK)
+							for (String json : details.getStringArrayList("DETAILS_LIST")) {
+								SkuDetails sku = new SkuDetails(json);
+								inv.details.put(sku.sku, sku);
+							}
+					}
+				} catch (Exception e) {
+					response = BILLING_RESPONSE_RESULT_ERROR;
+				}
+				listener.onQueryInventoryFinished(new IabResult(response, "Inventory"), inv);
+			}
+		});
+	}
+
+	/**
+	 * Starts the store's buy flow; its result comes back through handleActivityResult.
+	 */
+	public void launchPurchaseFlow(Activity act, String sku, int _requestCode,
+			OnIabPurchaseFinishedListener listener) throws Exception {
+		Bundle buy = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, ITEM_TYPE_INAPP, "");
+		int response = buy.getInt(RESPONSE_CODE);
+		if (response != BILLING_RESPONSE_RESULT_OK) {
+			listener.onIabPurchaseFinished(new IabResult(response, "Purchase of " + sku), null);
+			return;
+		}
+		requestCode = _requestCode;
+		purchaseListener = listener;
+		PendingIntent pendingIntent = buy.getParcelable("BUY_INTENT");
+		act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
+	}
+
+	public void handleActivityResult(int _requestCode, int resultCode, Intent data) {
+		if (_requestCode != requestCode || purchaseListener == null)
+			return;
+		OnIabPurchaseFinishedListener listener = purchaseListener;
+		purchaseListener = null;
+		int response = BILLING_RESPONSE_RESULT_USER_CANCELED;
+		if (resultCode == Activity.RESULT_OK && data != null)
+			response = data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_ERROR);
+		Purchase purchase = null;
+		if (response == BILLING_RESPONSE_RESULT_OK) {
+			String json = data.getStringExtra("INAPP_PURCHASE_DATA");
+			try {
+				if (verify(json, data.getStringExtra("INAPP_DATA_SIGNATURE")))
+					purchase = new Purchase(json);
+			} catch (Exception e) {
+			}
+			if (purchase == null)
+				response = IABHELPER_VERIFICATION_FAILED;
+		}
+		listener.onIabPurchaseFinished(new IabResult(response, "Purchase"), purchase);
+	}
+
+	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
+		handler.post(new Runnable() {
+			public void run() {
+				listener.onConsumeFinished(purchase, consume(purchase));
+			}
+		});
+	}
+
+	public void consumeAsync(final List<Purchase> purchases, final OnConsumeMultiFinishedListener listener) {
+		handler.post(new Runnable() {
+			public void run() {
+				List<IabResult> results = new ArrayList<IabResult>();
+				for (Purchase purchase : purchases)
+					results.add(consume(purchase));
+				listener.onConsumeMultiFinished(purchases, results);
+			}
+		});
+	}
+
+	IabResult consume(Purchase purchase) {
+		int response;
+		try {
+			response = service.consumePurchase(API_VERSION, context.getPackageName(), purchase.getToken());
+		} catch (Exception e) {
+			response = BILLING_RESPONSE_RESULT_ERROR;
+		}
+		return new IabResult(response, "Consume " + purchase.getSku());
+	}
+
+	/**
+	 * SHA1withRSA over the purchase JSON. Any error, a bad key among them, fails the check.
+	 */
+	boolean verify(String json, String signature) {
+		try {
+			Signature verifier = Signature.getInstance("SHA1withRSA");
+			verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+					new X509EncodedKeySpec(Base64.decode(signatureBase64, Base64.DEFAULT))));
+			verifier.update(json.getBytes("UTF-8"));
+			return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+		} catch (Exception e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.mirevik.extensions.inappurchase.utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A purchase of the store, from its JSON, once its signature checked out.
+ */
+public class Purchase {
+	String sku;
+	String token;
+
+	public Purchase(String json) throws JSONException {
+		JSONObject o = new JSONObject(json);
+		sku = o.getString("productId");
+		token = o.getString("purchaseToken");
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}

@@ -1,0 +1,22 @@
+package com.mirevik.extensions.inappurchase.utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The store's details of an item, from its JSON.
+ */
+public class SkuDetails {
+	String sku;
+	String price;
+
+	public SkuDetails(String json) throws JSONException {
+		JSONObject o = new JSONObject(json);
+		sku = o.getString("productId");
+		price = o.getString("price");
+	}
+
+	public String getPrice() {
+		return price;
+	}
+}

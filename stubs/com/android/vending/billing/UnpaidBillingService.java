@@ -1,0 +1,58 @@
+package com.android.vending.billing;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the store's billing service (not rebuilt), answering unpaid: billing is supported,
+ * the ids of the listing it is given have details, nothing is owned, every buy is declined and
+ * nothing can be consumed.
+ */
+public class UnpaidBillingService extends IInAppBillingService.Stub {
+	final Map<String, String> prices;
+
+	public UnpaidBillingService(Map<String, String> _prices) {
+		prices = _prices;
+	}
+
+	static Bundle answer(int response) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("RESPONSE_CODE", response);
+		return bundle;
+	}
+
+	public int isBillingSupported(int apiVersion, String packageName, String type) {
+		return 0;
+	}
+
+	public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+		ArrayList<String> list = new ArrayList<String>();
+		for (String sku : skusBundle.getStringArrayList("ITEM_ID_LIST"))
+			if (prices.containsKey(sku))
+				list.add("{\"productId\":" + JSONObject.quote(sku) + ",\"price\":" + JSONObject.quote(prices.get(sku)) + "}");
+		Bundle bundle = answer(0);
+		bundle.putStringArrayList("DETAILS_LIST", list);
+		return bundle;
+	}
+
+	// 1: the buyer cancelled
+	public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+		return answer(1);
+	}
+
+	public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+		Bundle bundle = answer(0);
+		bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
+		bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
+		return bundle;
+	}
+
+	// 8: the item is not owned
+	public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+		return 8;
+	}
+}

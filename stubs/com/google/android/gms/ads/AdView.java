@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the ad service's banner (not rebuilt): a solid bar with the word "Ad".
+ */
+public class AdView extends TextView {
+	public AdView(Context context) {
+		super(context);
+		setText("Ad");
+		setGravity(Gravity.CENTER);
+		setTextColor(Color.WHITE);
+		setBackgroundColor(Color.DKGRAY);
+		setMinHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+	}
+}
