@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 /**
- * Stand-in for the ad service's interstitial (not rebuilt): a plain placeholder dialog over the
- * activity.
+ * Stand-in for the ad service's interstitial: a placeholder dialog.
  */
 public class AppLovinInterstitialAd {
 	public static void show(Activity activity) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the ad service's SDK (not rebuilt): initialising only logs.
+ * Stand-in for the ad service's SDK: it only logs.
  */
 public class AppLovinSdk {
 	public static void initializeSdk(Context context) {

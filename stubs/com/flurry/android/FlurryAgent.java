@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the analytics service (not rebuilt): records what it gets in Android's log.
+ * Stand-in for the analytics service: it logs what it gets.
  */
 public class FlurryAgent {
 	static final String TAG = "FlurryAgent";

@@ -4,35 +4,24 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
- * Stand-in for the store's in-app billing interface, version 3, in the shape of its AIDL
- * interface with only the calls used. The Stub hands itself back in this process; it has no
- * proxy for another process.
+ * Stand-in for the store's billing interface, version 3, shaped as its AIDL one, in-process only.
  */
 public interface IInAppBillingService extends IInterface {
-	int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
+	int isBillingSupported(int apiVersion, String packageName, String type);
 
-	Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException;
+	Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle);
 
-	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)
-			throws RemoteException;
+	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload);
 
-	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
-			throws RemoteException;
+	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken);
 
-	int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
+	int consumePurchase(int apiVersion, String packageName, String purchaseToken);
 
 	public static abstract class Stub extends Binder implements IInAppBillingService {
-		static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
-
-		public Stub() {
-			attachInterface(this, DESCRIPTOR);
-		}
-
 		public static IInAppBillingService asInterface(IBinder binder) {
-			return binder == null ? null : (IInAppBillingService) binder.queryLocalInterface(DESCRIPTOR);
+			return binder instanceof IInAppBillingService ? (IInAppBillingService) binder : null;
 		}
 
 		public IBinder asBinder() {

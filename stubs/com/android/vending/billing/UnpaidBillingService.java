@@ -8,18 +8,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the store's billing service (not rebuilt), answering unpaid: billing is supported,
- * the ids of the listing it is given have details, nothing is owned, every buy is declined and
- * nothing can be consumed.
+ * Stand-in for the store's billing service, answering unpaid: nothing owned, every buy declined.
  */
 public class UnpaidBillingService extends IInAppBillingService.Stub {
 	final Map<String, String> prices;
+	protected final ArrayList<String> owned = new ArrayList<String>(), signatures = new ArrayList<String>();
 
 	public UnpaidBillingService(Map<String, String> _prices) {
 		prices = _prices;
 	}
 
-	static Bundle answer(int response) {
+	protected static Bundle answer(int response) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("RESPONSE_CODE", response);
 		return bundle;
@@ -46,8 +45,8 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
 
 	public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
 		Bundle bundle = answer(0);
-		bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
-		bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
+		bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", owned);
+		bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
 		return bundle;
 	}
 

@@ -22,10 +22,6 @@ import com.mirevik.extensions.inappurchase.utils.IabResult;
 import com.mirevik.extensions.inappurchase.utils.Inventory;
 import com.mirevik.extensions.inappurchase.utils.Purchase;
 
-/**
- * The launcher: joins the ads, in-app purchase and game service bridges that the game's native
- * code calls. The game's own view belongs to the engine.
- */
 public class AncientRomanCasino extends Activity implements InappPurchaseHelper.InappPurchaseListner,
 		AdManager.AdSetupListener {
 	static final String TAG = "AncientRomanCasino";
@@ -114,9 +110,6 @@ public class AncientRomanCasino extends Activity implements InappPurchaseHelper.
 		Log.i(TAG, "Purchase: " + result);
 	}
 
-	/**
-	 * Each successful consumption reaches the game.
-	 */
 	@Override
 	public void onConsumeFinished(Purchase purchase, IabResult result) {
 		Log.i(TAG, "Consume: " + result);

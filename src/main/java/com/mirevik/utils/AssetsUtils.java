@@ -9,9 +9,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 
 public class AssetsUtils {
-	/**
-	 * Parses an XML asset. A missing or malformed asset throws IllegalStateException.
-	 */
 	public static Document getXMLDocument(Context context, String path) {
 		try (InputStream in = context.getAssets().open(path)) {
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the ad service's banner (not rebuilt): a solid bar with the word "Ad".
+ * Stand-in for the ad service's banner: a bar with the word "Ad".
  */
 public class AdView extends TextView {
 	public AdView(Context context) {
@@ -15,6 +15,5 @@ public class AdView extends TextView {
 		setGravity(Gravity.CENTER);
 		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.DKGRAY);
-		setMinHeight((int) (50 * context.getResources().getDisplayMetrics().density));
 	}
 }

@@ -7,8 +7,7 @@ import android.net.Uri;
 import com.mirevik.utils.LogUtils;
 
 /**
- * Singleton behind AdsHelper. The key given to setup names the publisher whose apps the more-apps
- * page of the store lists. Nothing is kept open over the game, so back and results need nothing.
+ * Singleton behind AdsHelper. The key given to setup names the publisher of the more-apps page.
  */
 public class AdManager {
 	public static final String LOCATION_MAIN_MENU = "main";

@@ -28,9 +28,6 @@ public class PurchaseItem {
 		value = _value;
 	}
 
-	/**
-	 * Takes the store's price text in place of the one of the XML asset.
-	 */
 	public void updatePrice(SkuDetails details) {
 		price = details.getPrice();
 	}

@@ -21,18 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Speaks to the store's in-app billing service, version 3, for "inapp" items. Each answer comes
- * back to its listener through the main thread. A purchase whose signature does not check out
- * against the base64 X.509 RSA public key is never handed on.
+ * Speaks to the store's in-app billing service, version 3. A purchase whose signature fails is
+ * never handed on.
  */
 public class IabHelper {
-	public static final int BILLING_RESPONSE_RESULT_OK = 0;
-	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
-	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-	public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-	public static final int IABHELPER_VERIFICATION_FAILED = -1003;
-	public static final String RESPONSE_CODE = "RESPONSE_CODE";
-	public static final String ITEM_TYPE_INAPP = "inapp";
+	static final int BILLING_RESPONSE_RESULT_OK = 0;
+	static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+	static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+	static final int BILLING_RESPONSE_RESULT_ERROR = 6;
+	static final int IABHELPER_VERIFICATION_FAILED = -1003;
+	static final String RESPONSE_CODE = "RESPONSE_CODE";
+	static final String ITEM_TYPE_INAPP = "inapp";
 	static final int API_VERSION = 3;
 
 	Context context;
@@ -91,46 +90,38 @@ public class IabHelper {
 			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Setup"));
 	}
 
-	/**
-	 * Reads the owned purchases, then the store details of skus.
-	 */
-	public void queryInventoryAsync(final List<String> skus, final QueryInventoryFinishedListener listener) {
-		handler.post(new Runnable() {
-			public void run() {
-				Inventory inv = new Inventory();
-				int response;
-				try {
-					Bundle owned = service.getPurchases(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, null);
-					response = owned.getInt(RESPONSE_CODE);
-					if (response == BILLING_RESPONSE_RESULT_OK) {
-						List<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-						List<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-						for (int i = 0; i < data.size(); i++)
-							if (verify(data.get(i), signatures.get(i))) {
-								Purchase purchase = new Purchase(data.get(i));
-								inv.purchases.put(purchase.getSku(), purchase);
-							}
-						Bundle query = new Bundle();
-						query.putStringArrayList("ITEM_ID_LIST", new ArrayList<String>(skus));
-						Bundle details = service.getSkuDetails(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, query);
-						response = details.getInt(RESPONSE_CODE);
-						if (response == BILLING_RESPONSE_RESULT_OK)
-							for (String json : details.getStringArrayList("DETAILS_LIST")) {
-								SkuDetails sku = new SkuDetails(json);
-								inv.details.put(sku.sku, sku);
-							}
+	public void queryInventoryAsync(List<String> skus, QueryInventoryFinishedListener listener) {
+		handler.post(() -> {
+			Inventory inv = new Inventory();
+			int response;
+			try {
+				Bundle owned = service.getPurchases(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, null);
+				response = owned.getInt(RESPONSE_CODE);
+				if (response == BILLING_RESPONSE_RESULT_OK) {
+					List<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+					List<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+					for (int i = 0; i < data.size(); i++) {
+						Purchase purchase = verified(data.get(i), signatures.get(i));
+						if (purchase != null)
+							inv.purchases.put(purchase.getSku(), purchase);
 					}
-				} catch (Exception e) {
-					response = BILLING_RESPONSE_RESULT_ERROR;
+					Bundle query = new Bundle();
+					query.putStringArrayList("ITEM_ID_LIST", new ArrayList<String>(skus));
+					Bundle details = service.getSkuDetails(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, query);
+					response = details.getInt(RESPONSE_CODE);
+					if (response == BILLING_RESPONSE_RESULT_OK)
+						for (String json : details.getStringArrayList("DETAILS_LIST")) {
+							SkuDetails sku = new SkuDetails(json);
+							inv.details.put(sku.sku, sku);
+						}
 				}
-				listener.onQueryInventoryFinished(new IabResult(response, "Inventory"), inv);
+			} catch (Exception e) {
+				response = BILLING_RESPONSE_RESULT_ERROR;
 			}
+			listener.onQueryInventoryFinished(new IabResult(response, "Inventory"), inv);
 		});
 	}
 
-	/**
-	 * Starts the store's buy flow; its result comes back through handleActivityResult.
-	 */
 	public void launchPurchaseFlow(Activity act, String sku, int _requestCode,
 			OnIabPurchaseFinishedListener listener) throws Exception {
 		Bundle buy = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, ITEM_TYPE_INAPP, "");
@@ -155,34 +146,23 @@ public class IabHelper {
 			response = data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_ERROR);
 		Purchase purchase = null;
 		if (response == BILLING_RESPONSE_RESULT_OK) {
-			String json = data.getStringExtra("INAPP_PURCHASE_DATA");
-			try {
-				if (verify(json, data.getStringExtra("INAPP_DATA_SIGNATURE")))
-					purchase = new Purchase(json);
-			} catch (Exception e) {
-			}
+			purchase = verified(data.getStringExtra("INAPP_PURCHASE_DATA"), data.getStringExtra("INAPP_DATA_SIGNATURE"));
 			if (purchase == null)
 				response = IABHELPER_VERIFICATION_FAILED;
 		}
 		listener.onIabPurchaseFinished(new IabResult(response, "Purchase"), purchase);
 	}
 
-	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-		handler.post(new Runnable() {
-			public void run() {
-				listener.onConsumeFinished(purchase, consume(purchase));
-			}
-		});
+	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
+		handler.post(() -> listener.onConsumeFinished(purchase, consume(purchase)));
 	}
 
-	public void consumeAsync(final List<Purchase> purchases, final OnConsumeMultiFinishedListener listener) {
-		handler.post(new Runnable() {
-			public void run() {
-				List<IabResult> results = new ArrayList<IabResult>();
-				for (Purchase purchase : purchases)
-					results.add(consume(purchase));
-				listener.onConsumeMultiFinished(purchases, results);
-			}
+	public void consumeAsync(List<Purchase> purchases, OnConsumeMultiFinishedListener listener) {
+		handler.post(() -> {
+			List<IabResult> results = new ArrayList<IabResult>();
+			for (Purchase purchase : purchases)
+				results.add(consume(purchase));
+			listener.onConsumeMultiFinished(purchases, results);
 		});
 	}
 
@@ -196,18 +176,16 @@ public class IabHelper {
 		return new IabResult(response, "Consume " + purchase.getSku());
 	}
 
-	/**
-	 * SHA1withRSA over the purchase JSON. Any error, a bad key among them, fails the check.
-	 */
-	boolean verify(String json, String signature) {
+	// The purchase of json when signature checks out; any error, a bad key among them, fails.
+	Purchase verified(String json, String signature) {
 		try {
 			Signature verifier = Signature.getInstance("SHA1withRSA");
 			verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(
 					new X509EncodedKeySpec(Base64.decode(signatureBase64, Base64.DEFAULT))));
 			verifier.update(json.getBytes("UTF-8"));
-			return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+			return verifier.verify(Base64.decode(signature, Base64.DEFAULT)) ? new Purchase(json) : null;
 		} catch (Exception e) {
-			return false;
+			return null;
 		}
 	}
 }

@@ -3,9 +3,6 @@ package com.mirevik.extensions.inappurchase.utils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Store details and owned purchases, by sku.
- */
 public class Inventory {
 	Map<String, SkuDetails> details = new HashMap<String, SkuDetails>();
 	Map<String, Purchase> purchases = new HashMap<String, Purchase>();

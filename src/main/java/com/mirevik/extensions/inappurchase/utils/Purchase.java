@@ -3,9 +3,6 @@ package com.mirevik.extensions.inappurchase.utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A purchase of the store, from its JSON, once its signature checked out.
- */
 public class Purchase {
 	String sku;
 	String token;

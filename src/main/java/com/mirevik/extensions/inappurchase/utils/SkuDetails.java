@@ -3,9 +3,6 @@ package com.mirevik.extensions.inappurchase.utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The store's details of an item, from its JSON.
- */
 public class SkuDetails {
 	String sku;
 	String price;
