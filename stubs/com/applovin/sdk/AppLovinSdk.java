@@ -1,13 +1,11 @@
 package com.applovin.sdk;
 
 import android.content.Context;
-import android.util.Log;
 
 /**
- * Stand-in for the ad service's SDK: it only logs.
+ * Stand-in for the ad service's SDK: nothing to set up.
  */
 public class AppLovinSdk {
 	public static void initializeSdk(Context context) {
-		Log.i("AppLovinSdk", "initializeSdk");
 	}
 }

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Stand-in for the Android host: starts the launcher under Robolectric over a billing service.
+ * NativeGame stands in for the game's native side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostStart {
-	/** Stand-in for the game's native side: records the product ids it receives. */
 	@Implements(InappPurchaseHelperJNI.class)
 	public static class NativeGame {
 		public static final List<String> received = new ArrayList<String>();
@@ -54,6 +54,6 @@ public class HostStart {
 
 	@Test
 	public void run() {
-		start(new UnpaidBillingService(Map.of("coins_5000", "$0.99", "coins_30000", "$4.99")));
+		start(new UnpaidBillingService(Map.of()));
 	}
 }

@@ -3,12 +3,11 @@ package com.android.vending.billing;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.IInterface;
 
 /**
  * Stand-in for the store's billing interface, version 3, shaped as its AIDL one, in-process only.
  */
-public interface IInAppBillingService extends IInterface {
+public interface IInAppBillingService {
 	int isBillingSupported(int apiVersion, String packageName, String type);
 
 	Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle);
@@ -22,10 +21,6 @@ public interface IInAppBillingService extends IInterface {
 	public static abstract class Stub extends Binder implements IInAppBillingService {
 		public static IInAppBillingService asInterface(IBinder binder) {
 			return binder instanceof IInAppBillingService ? (IInAppBillingService) binder : null;
-		}
-
-		public IBinder asBinder() {
-			return this;
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
 		return bundle;
 	}
 
-	// 1: the buyer cancelled
+	// 1: cancelled
 	public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
 		return answer(1);
 	}
@@ -50,7 +50,7 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
 		return bundle;
 	}
 
-	// 8: the item is not owned
+	// 8: not owned
 	public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
 		return 8;
 	}

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -21,11 +19,10 @@ import com.mirevik.extensions.inapppurchase.PurchaseItemStore;
 import com.mirevik.extensions.inappurchase.utils.IabResult;
 import com.mirevik.extensions.inappurchase.utils.Inventory;
 import com.mirevik.extensions.inappurchase.utils.Purchase;
+import com.mirevik.utils.LogUtils;
 
 public class AncientRomanCasino extends Activity implements InappPurchaseHelper.InappPurchaseListner,
 		AdManager.AdSetupListener {
-	static final String TAG = "AncientRomanCasino";
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,8 +33,8 @@ public class AncientRomanCasino extends Activity implements InappPurchaseHelper.
 
 		FrameLayout layout = new FrameLayout(this);
 		AdView adView = new AdView(this);
-		layout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		layout.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		setContentView(layout);
 		AdsHelperJNI.setAdView(adView);
 
@@ -92,27 +89,27 @@ public class AncientRomanCasino extends Activity implements InappPurchaseHelper.
 
 	@Override
 	public void onAdSetupFinished() {
-		Log.i(TAG, "Ads set up");
+		LogUtils.d("Ads set up");
 	}
 
 	@Override
 	public void onIabSetupFinished(IabResult result) {
-		Log.i(TAG, "Billing setup: " + result);
+		LogUtils.d("Billing setup: " + result);
 	}
 
 	@Override
 	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-		Log.i(TAG, "Inventory: " + result);
+		LogUtils.d("Inventory: " + result);
 	}
 
 	@Override
 	public void onIabPurchaseFinished(IabResult result, Purchase info) {
-		Log.i(TAG, "Purchase: " + result);
+		LogUtils.d("Purchase: " + result);
 	}
 
 	@Override
 	public void onConsumeFinished(Purchase purchase, IabResult result) {
-		Log.i(TAG, "Consume: " + result);
+		LogUtils.d("Consume: " + result);
 		if (result.isSuccess())
 			InappPurchaseHelperJNI.inAppPurchaseSuccess(purchase.getSku());
 	}

@@ -2,7 +2,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -12,7 +11,6 @@ public class AdView extends TextView {
 	public AdView(Context context) {
 		super(context);
 		setText("Ad");
-		setGravity(Gravity.CENTER);
 		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.DKGRAY);
 	}

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.mirevik.utils.LogUtils;
 
 /**
- * Singleton behind AdsHelper. The key given to setup names the publisher of the more-apps page.
+ * Singleton behind AdsHelper. setup's key names the publisher of the more-apps page.
  */
 public class AdManager {
 	public static final String LOCATION_MAIN_MENU = "main";
@@ -29,8 +29,7 @@ public class AdManager {
 	public void setup(Activity _activity, String publicKey, AdSetupListener listener) {
 		activity = _activity;
 		publisher = publicKey;
-		if (listener != null)
-			listener.onAdSetupFinished();
+		listener.onAdSetupFinished();
 	}
 
 	public void onCreate(Activity _activity) {
@@ -67,8 +66,7 @@ public class AdManager {
 	}
 
 	public boolean isSupportMoreApps(String location) {
-		return publisher != null && activity != null
-				&& moreAppsIntent().resolveActivity(activity.getPackageManager()) != null;
+		return activity != null && moreAppsIntent().resolveActivity(activity.getPackageManager()) != null;
 	}
 
 	public void onBackPressed() {

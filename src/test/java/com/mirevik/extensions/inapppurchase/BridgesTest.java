@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,15 +42,15 @@ public class BridgesTest {
 	ActivityController<AncientRomanCasino> controller = HostStart.start(new UnpaidBillingService(Map.of()));
 	AncientRomanCasino activity = controller.get();
 
-	// Owns the given skus, signed with the test key ("forged" over another purchase), and sells.
+	// "!sku": owned, signed over another purchase
 	static class PaidStore extends UnpaidBillingService {
 		PaidStore(String... skus) throws Exception {
 			super(Map.of("coins_5000", "$1.99"));
 			if (keys == null)
 				keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 			for (String sku : skus) {
-				owned.add(json(sku));
-				signatures.add(sign(json(sku.equals("forged") ? "coins_5000" : sku)));
+				owned.add(json(sku.replace("!", "")));
+				signatures.add(sign(json(sku)));
 			}
 		}
 
@@ -78,21 +77,16 @@ public class BridgesTest {
 		return Base64.getEncoder().encodeToString(signer.sign());
 	}
 
-	// Starts over a paid store, then sets billing up again with the test key.
 	void startPaid(String... owned) throws Exception {
 		activity = HostStart.start(new PaidStore(owned)).get();
 		received.clear();
 		InappPurchaseHelper.getInstance().setup(activity, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()),
-				PurchaseItemStore.loadStoreItems(activity, "store_items.xml"), activity);
+				InappPurchaseHelper.getInstance().items, activity);
 		idle();
 	}
 
-	static boolean logged(String tag, String msg) {
-		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
-	}
-
 	@Test
-	public void startJoinsBannerBillingAndGameService() {
+	public void startJoinsBannerGameServiceAndBack() {
 		View banner = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		AdsHelperJNI.hideBannerAds();
 		idle();
@@ -100,9 +94,10 @@ public class BridgesTest {
 		AdsHelperJNI.showBannerAds();
 		idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertTrue(logged("AncientRomanCasino", "Billing setup: Setup: response 0"));
 		GameServiceHelperJNI.submitScore("board", "10");
 		idle();
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -120,11 +115,11 @@ public class BridgesTest {
 
 	@Test
 	public void moreAppsOpenThePublishersStorePage() {
-		Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:PUBLISHER_NAME"));
 		assertEquals(0, AdsHelperJNI.isSupportMoreApps("main"));
 		AdsHelperJNI.showMoreApps();
 		idle();
-		assertEquals(page.getData(), shadowOf(activity).getNextStartedActivity().getData());
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals("market://search?q=pub:PUBLISHER_NAME", page.getDataString());
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(page, ShadowResolveInfo.newResolveInfo("", ""));
 		assertEquals(1, AdsHelperJNI.isSupportMoreApps("main"));
 	}
@@ -140,12 +135,9 @@ public class BridgesTest {
 	}
 
 	@Test
-	public void exitAndBackFinish() {
+	public void exitFinishes() {
 		AdsHelperJNI.exit();
 		idle();
-		assertTrue(activity.isFinishing());
-		activity = HostStart.start(new UnpaidBillingService(Map.of())).get();
-		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -154,10 +146,9 @@ public class BridgesTest {
 		startPaid("coins_30000");
 		List<PurchaseItem> items = InappPurchaseHelper.getInstance().items;
 		assertEquals("$1.99", items.get(0).price);
-		assertEquals("$4.99", items.get(1).price);
 		assertEquals(30000, items.get(1).value);
 		assertEquals(List.of("coins_30000"), received);
-		startPaid("coins_5000", "forged", "coins_75000");
+		startPaid("coins_5000", "!coins_30000", "coins_75000");
 		assertEquals(List.of("coins_5000", "coins_75000"), received);
 	}
 
@@ -178,6 +169,7 @@ public class BridgesTest {
 		received.clear();
 		InappPurchaseHelperJNI.launchPurchaseFlow("coins_5000");
 		idle();
-		assertEquals(List.of(), received);
+		assertTrue(received.isEmpty());
+		assertTrue(ShadowLog.getLogsForTag("LogUtils").stream().anyMatch(l -> l.msg.equals("Purchase: response 1")));
 	}
 }

@@ -21,15 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Speaks to the store's in-app billing service, version 3. A purchase whose signature fails is
- * never handed on.
+ * Speaks to the store's billing service, version 3. A purchase whose signature fails goes no further.
  */
 public class IabHelper {
 	static final int BILLING_RESPONSE_RESULT_OK = 0;
 	static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 	static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 	static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-	static final int IABHELPER_VERIFICATION_FAILED = -1003;
 	static final String RESPONSE_CODE = "RESPONSE_CODE";
 	static final String ITEM_TYPE_INAPP = "inapp";
 	static final int API_VERSION = 3;
@@ -42,23 +40,23 @@ public class IabHelper {
 	OnIabPurchaseFinishedListener purchaseListener;
 
 	public interface OnIabSetupFinishedListener {
-		public void onIabSetupFinished(IabResult result);
+		void onIabSetupFinished(IabResult result);
 	}
 
 	public interface QueryInventoryFinishedListener {
-		public void onQueryInventoryFinished(IabResult result, Inventory inv);
+		void onQueryInventoryFinished(IabResult result, Inventory inv);
 	}
 
 	public interface OnIabPurchaseFinishedListener {
-		public void onIabPurchaseFinished(IabResult result, Purchase info);
+		void onIabPurchaseFinished(IabResult result, Purchase info);
 	}
 
 	public interface OnConsumeFinishedListener {
-		public void onConsumeFinished(Purchase purchase, IabResult result);
+		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
 	public interface OnConsumeMultiFinishedListener {
-		public void onConsumeMultiFinished(List<Purchase> purchases, List<IabResult> results);
+		void onConsumeMultiFinished(List<Purchase> purchases, List<IabResult> results);
 	}
 
 	public IabHelper(Context ctx, String base64PublicKey) {
@@ -81,13 +79,13 @@ public class IabHelper {
 				} catch (Exception e) {
 					response = BILLING_RESPONSE_RESULT_ERROR;
 				}
-				listener.onIabSetupFinished(new IabResult(response, "Setup"));
+				listener.onIabSetupFinished(new IabResult(response));
 			}
 		};
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
 		if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE))
-			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Setup"));
+			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE));
 	}
 
 	public void queryInventoryAsync(List<String> skus, QueryInventoryFinishedListener listener) {
@@ -118,7 +116,7 @@ public class IabHelper {
 			} catch (Exception e) {
 				response = BILLING_RESPONSE_RESULT_ERROR;
 			}
-			listener.onQueryInventoryFinished(new IabResult(response, "Inventory"), inv);
+			listener.onQueryInventoryFinished(new IabResult(response), inv);
 		});
 	}
 
@@ -127,7 +125,7 @@ public class IabHelper {
 		Bundle buy = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, ITEM_TYPE_INAPP, "");
 		int response = buy.getInt(RESPONSE_CODE);
 		if (response != BILLING_RESPONSE_RESULT_OK) {
-			listener.onIabPurchaseFinished(new IabResult(response, "Purchase of " + sku), null);
+			listener.onIabPurchaseFinished(new IabResult(response), null);
 			return;
 		}
 		requestCode = _requestCode;
@@ -148,9 +146,9 @@ public class IabHelper {
 		if (response == BILLING_RESPONSE_RESULT_OK) {
 			purchase = verified(data.getStringExtra("INAPP_PURCHASE_DATA"), data.getStringExtra("INAPP_DATA_SIGNATURE"));
 			if (purchase == null)
-				response = IABHELPER_VERIFICATION_FAILED;
+				response = BILLING_RESPONSE_RESULT_ERROR;
 		}
-		listener.onIabPurchaseFinished(new IabResult(response, "Purchase"), purchase);
+		listener.onIabPurchaseFinished(new IabResult(response), purchase);
 	}
 
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
@@ -173,10 +171,10 @@ public class IabHelper {
 		} catch (Exception e) {
 			response = BILLING_RESPONSE_RESULT_ERROR;
 		}
-		return new IabResult(response, "Consume " + purchase.getSku());
+		return new IabResult(response);
 	}
 
-	// The purchase of json when signature checks out; any error, a bad key among them, fails.
+	// null unless the signature checks out against the key
 	Purchase verified(String json, String signature) {
 		try {
 			Signature verifier = Signature.getInstance("SHA1withRSA");

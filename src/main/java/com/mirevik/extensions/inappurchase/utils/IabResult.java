@@ -2,11 +2,9 @@ package com.mirevik.extensions.inappurchase.utils;
 
 public class IabResult {
 	int response;
-	String message;
 
-	public IabResult(int _response, String _message) {
+	public IabResult(int _response) {
 		response = _response;
-		message = _message;
 	}
 
 	public boolean isSuccess() {
@@ -14,6 +12,6 @@ public class IabResult {
 	}
 
 	public String toString() {
-		return message + ": response " + response;
+		return "response " + response;
 	}
 }
