@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.mirevik.utils.LogUtils;
 
 /**
- * Singleton behind AdsHelper. setup's key names the publisher of the more-apps page.
+ * Singleton behind AdsHelper. The publisher names the more-apps page.
  */
 public class AdManager {
 	public static final String LOCATION_MAIN_MENU = "main";
@@ -26,9 +26,9 @@ public class AdManager {
 		return instance;
 	}
 
-	public void setup(Activity _activity, String publicKey, AdSetupListener listener) {
+	public void setup(Activity _activity, String _publisher, AdSetupListener listener) {
 		activity = _activity;
-		publisher = publicKey;
+		publisher = _publisher;
 		listener.onAdSetupFinished();
 	}
 

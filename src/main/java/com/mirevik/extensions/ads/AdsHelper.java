@@ -24,9 +24,9 @@ public class AdsHelper {
 		return instance;
 	}
 	
-	public void setup(Activity _activity,String publicKey,AdManager.AdSetupListener listener) {
+	public void setup(Activity _activity,String publisher,AdManager.AdSetupListener listener) {
 		activity = _activity;
-		AdManager.getInstance().setup(_activity,publicKey,listener);
+		AdManager.getInstance().setup(_activity,publisher,listener);
 	}
 	
 	public void onCreate(Activity _activity){
@@ -96,9 +96,9 @@ public class AdsHelper {
 		AdManager.getInstance().showMoreApps(location);
 	}
 
-	public void onActivityResult(Activity wordPuzzleGame, int requestCode,
+	public void onActivityResult(Activity _activity, int requestCode,
 			int resultCode, Intent data) {		
-		AdManager.getInstance().onActivityResult(wordPuzzleGame, requestCode, resultCode, data);
+		AdManager.getInstance().onActivityResult(_activity, requestCode, resultCode, data);
 	}
 	
 }
