@@ -40,10 +40,10 @@ public class AdsHelperJNI {
 		});
 	}
 	
-	public static void showAds(final String locaton){
+	public static void showAds(final String location){
 		handler.post(new Runnable(){
 			public void run(){
-				AdsHelper.getInstance().show(locaton);
+				AdsHelper.getInstance().show(location);
 			}
 		});
 	}
@@ -81,11 +81,11 @@ public class AdsHelperJNI {
 		});
 	}
 	
-	public static void showMoreApps(final String locaton){
+	public static void showMoreApps(final String location){
 		Log.d("showMoreApps", "showMoreApps");
 		handler.post(new Runnable(){
 			public void run(){				
-				AdsHelper.getInstance().showMoreApps(locaton);
+				AdsHelper.getInstance().showMoreApps(location);
 			}
 		});
 	}
@@ -102,12 +102,11 @@ public class AdsHelperJNI {
 		});		
 	}
 	
-	public static void showFreeApps(String location) {
+	public static void showFreeApps(final String location) {
 		Log.d("showFreeApps", "showFreeApps");
-		final String _location = location;
 		handler.post(new Runnable(){
 			public void run(){				
-				AdsHelper.getInstance().show(_location);
+				AdsHelper.getInstance().show(location);
 			}
 		});		
 	}
@@ -116,8 +115,7 @@ public class AdsHelperJNI {
 	 * Runs on the caller's thread, not posted. Returns 1 or 0 instead of a boolean.
 	 */
 	public static int isSupportMoreApps(String location) {
-		boolean rs = AdManager.getInstance().isSupportMoreApps(location);
-		return rs?1:0;
+		return AdManager.getInstance().isSupportMoreApps(location)?1:0;
 	}
 	
 	public static void logEvent(final String event){
