@@ -46,7 +46,7 @@ public class GameServiceHelperJNI {
 		});
 	}
 	
-	public static void submitArchievement(final String archievenmentID){
+	public static void submitArchievement(final String achievementID){
 		handler.post(new Runnable(){
 			public void run(){
 			}
