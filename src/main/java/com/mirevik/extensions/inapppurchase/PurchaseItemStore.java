@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class PurchaseItemStore {
@@ -23,37 +22,35 @@ public class PurchaseItemStore {
 		Document doc = AssetsUtils.getXMLDocument(context, pathXML);
 		NodeList nodeList = doc.getElementsByTagName("item");
 		for (int i = 0; i < nodeList.getLength(); i++) {
-			Node node = nodeList.item(i);
-			Element fstElmnt = (Element) node;
+			Element element = (Element) nodeList.item(i);
 			PurchaseItem item = new PurchaseItem();
 			
-			NodeList nameList = fstElmnt.getElementsByTagName("id");
-			Element nameElement = (Element) nameList.item(0);
-			nameList = nameElement.getChildNodes();
-			String name = ((Node) nameList.item(0)).getNodeValue();
-			item.setItemStoreId(name);
+			NodeList fieldList = element.getElementsByTagName("id");
+			Element fieldElement = (Element) fieldList.item(0);
+			fieldList = fieldElement.getChildNodes();
+			String text = fieldList.item(0).getNodeValue();
+			item.setItemStoreId(text);
 			
-			nameList = fstElmnt.getElementsByTagName("name");
-			nameElement = (Element) nameList.item(0);
-			nameList = nameElement.getChildNodes();
-			name = ((Node) nameList.item(0)).getNodeValue();			
-			item.setName(name);
+			fieldList = element.getElementsByTagName("name");
+			fieldElement = (Element) fieldList.item(0);
+			fieldList = fieldElement.getChildNodes();
+			text = fieldList.item(0).getNodeValue();			
+			item.setName(text);
 			
-			nameList = fstElmnt.getElementsByTagName("price");
-			nameElement = (Element) nameList.item(0);
-			nameList = nameElement.getChildNodes();
-			name = ((Node) nameList.item(0)).getNodeValue();			
+			fieldList = element.getElementsByTagName("price");
+			fieldElement = (Element) fieldList.item(0);
+			fieldList = fieldElement.getChildNodes();
+			text = fieldList.item(0).getNodeValue();			
 			// The price stays a raw string. InappPurchaseHelper later passes store details to
 			// updatePrice.
-			item.setPrice(name);
+			item.setPrice(text);
 			
-			nameList = fstElmnt.getElementsByTagName("value");
-			nameElement = (Element) nameList.item(0);
-			nameList = nameElement.getChildNodes();
-			name = ((Node) nameList.item(0)).getNodeValue();			
+			fieldList = element.getElementsByTagName("value");
+			fieldElement = (Element) fieldList.item(0);
+			fieldList = fieldElement.getChildNodes();
+			text = fieldList.item(0).getNodeValue();			
 			// For example, <value>500</value> gives 500.
-			int point = Integer.parseInt(name);
-			item.setValue(point);
+			item.setValue(Integer.parseInt(text));
 			
 			items.add(item);
 		}
